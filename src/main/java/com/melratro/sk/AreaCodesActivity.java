@@ -40,7 +40,7 @@ public class AreaCodesActivity extends AppCompatActivity {
     CountryCodePicker ccp;
     ProgressBar progressBar;
     String url = "http://gomashup.com/json.php?fds=geo/international/areacodes/country/Afghanistan";
-    ArrayList<CityCodeDataModel> dataModels;
+    ArrayList<CityCodeDataModel> dataModels = new ArrayList<CityCodeDataModel>();
     ArrayList<String> name;
     private SharedPreferences prefs;
     private CityCodeCustomAdapter adapter;

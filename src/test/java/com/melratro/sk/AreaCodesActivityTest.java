@@ -110,14 +110,17 @@ public class AreaCodesActivityTest {
     }
 
     @Test
-    public void aCountryWithNoCodesNoAnswerOrAReplyThatIsNotJsonSaysSo() throws Exception {
+    public void aCountryWithNoCodesNoAnswerOrAReplyThatIsNotJsonSaysSoAndClearingTheFilterThenShowsNoCodes() throws Exception {
         open("Japan", "JP");
         assertEquals(NOT_FOUND, ShadowToast.getTextOfLatestToast());
 
         server.stop(0);
         ShadowToast.reset();
-        open(null, null);
+        AreaCodesActivity activity = open(null, null);
         assertEquals(NOT_FOUND, ShadowToast.getTextOfLatestToast());
+        activity.editText.setText("N");
+        activity.editText.setText("");
+        assertEquals(0, activity.listView.getAdapter().getCount());
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/", exchange -> {
