@@ -152,6 +152,9 @@ public class AreaCodesActivity extends AppCompatActivity {
 
     class RequestCode extends AsyncTask<Void, String, String> {
 
+        // Rows are parsed into this list off the UI thread; onPostExecute hands it to dataModels.
+        ArrayList<CityCodeDataModel> models;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -180,7 +183,7 @@ public class AreaCodesActivity extends AppCompatActivity {
                         // The response is wrapped in parentheses; strip them to get plain JSON
                         res = res.replace("(", "");
                         res = res.replace(")", "");
-                        dataModels = new ArrayList<CityCodeDataModel>();
+                        models = new ArrayList<CityCodeDataModel>();
                         name = new ArrayList<>();
                         JSONObject object = new JSONObject(res);
                         JSONArray jsonArray = object.getJSONArray("result");
@@ -197,10 +200,10 @@ public class AreaCodesActivity extends AppCompatActivity {
 
                                 name.add(jsonArray.getJSONObject(i).getString("Country"));
 
-                                dataModels.add(new CityCodeDataModel(jsonArray.getJSONObject(i).getString("Country"), jsonArray.getJSONObject(i).getString("CountryCode")));
+                                models.add(new CityCodeDataModel(jsonArray.getJSONObject(i).getString("Country"), jsonArray.getJSONObject(i).getString("CountryCode")));
                             } else {
 
-                                dataModels.add(new CityCodeDataModel(jsonArray.getJSONObject(i).getString("Area"), jsonArray.getJSONObject(i).getString("AreaCode")));
+                                models.add(new CityCodeDataModel(jsonArray.getJSONObject(i).getString("Area"), jsonArray.getJSONObject(i).getString("AreaCode")));
                             }
 
 
@@ -226,7 +229,7 @@ public class AreaCodesActivity extends AppCompatActivity {
                 }
 
                 // The raw text is returned only for logging in onPostExecute; the parsed list
-                // travels through dataModels.
+                // travels through models.
                 return res;
 
             } catch (IOException e) {
@@ -246,6 +249,7 @@ public class AreaCodesActivity extends AppCompatActivity {
             Log.e("jsonArrayResponse", String.valueOf(s));
 
             if (found) {
+                dataModels = models;
                 adapter = new CityCodeCustomAdapter(dataModels, getApplicationContext());
                 listView.setAdapter(adapter);
             } else {
