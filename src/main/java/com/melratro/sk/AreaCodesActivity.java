@@ -180,9 +180,9 @@ public class AreaCodesActivity extends AppCompatActivity {
 
                     try {
 
-                        // The response is wrapped in parentheses; strip them to get plain JSON
-                        res = res.replace("(", "");
-                        res = res.replace(")", "");
+                        // The response is wrapped in parentheses; strip that outer pair to get plain JSON
+                        res = res.replaceFirst("^\\s*\\(", "");
+                        res = res.replaceFirst("\\)\\s*$", "");
                         models = new ArrayList<CityCodeDataModel>();
                         name = new ArrayList<>();
                         JSONObject object = new JSONObject(res);
