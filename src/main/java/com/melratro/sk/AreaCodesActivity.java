@@ -236,6 +236,8 @@ public class AreaCodesActivity extends AppCompatActivity {
                 e.printStackTrace();
 
 
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return null;
 
