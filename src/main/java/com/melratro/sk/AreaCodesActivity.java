@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -16,7 +17,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.hbb20.CountryCodePicker;
-import com.ndroid.CoolEditText;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class AreaCodesActivity extends AppCompatActivity {
 
     ListView listView;
-    CoolEditText editText;
+    EditText editText;
     CountryCodePicker ccp;
     ProgressBar progressBar;
     String url = "http://gomashup.com/json.php?fds=geo/international/areacodes/country/Afghanistan";
