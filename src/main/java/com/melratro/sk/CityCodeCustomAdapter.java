@@ -22,7 +22,7 @@ public class CityCodeCustomAdapter extends ArrayAdapter<CityCodeDataModel> {
     // View lookup cache
     private static class ViewHolder {
         TextView nameTextView;
-        TextView coolEditText;
+        TextView codeTextView;
         ConstraintLayout layout;
     }
     
@@ -51,10 +51,10 @@ public class CityCodeCustomAdapter extends ArrayAdapter<CityCodeDataModel> {
             // attachToRoot is false because the ListView attaches rows itself, and an AdapterView
             // rejects addView.
             convertView = inflater.inflate(R.layout.std_codes_layout, parent, false);
-            viewHolder.nameTextView = (TextView) convertView.findViewById(R.id.nameTextView);
+            viewHolder.nameTextView = convertView.findViewById(R.id.nameTextView);
             // The view with id coolEditText shows the code.
-            viewHolder.coolEditText = (TextView) convertView.findViewById(R.id.coolEditText);
-            viewHolder.layout = (ConstraintLayout) convertView.findViewById(R.id.item_info);
+            viewHolder.codeTextView = convertView.findViewById(R.id.coolEditText);
+            viewHolder.layout = convertView.findViewById(R.id.item_info);
             result=convertView;
             
             // The tag has to be set here, since recycled rows are cast back to ViewHolder from
@@ -68,7 +68,7 @@ public class CityCodeCustomAdapter extends ArrayAdapter<CityCodeDataModel> {
         lastPosition = position;
 
         viewHolder.nameTextView.setText(dataModel.getName());
-        viewHolder.coolEditText.setText(dataModel.getCode());
+        viewHolder.codeTextView.setText(dataModel.getCode());
 
 
 
