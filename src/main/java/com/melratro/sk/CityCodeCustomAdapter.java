@@ -41,8 +41,6 @@ public class CityCodeCustomAdapter extends ArrayAdapter<CityCodeDataModel> {
         CityCodeDataModel dataModel = getItem(position);
         // Check if an existing view is being reused, otherwise inflate the view
         CityCodeCustomAdapter.ViewHolder viewHolder; // view lookup cache stored in tag
-        
-        final View result;
 
         if (convertView == null) {
             
@@ -55,14 +53,12 @@ public class CityCodeCustomAdapter extends ArrayAdapter<CityCodeDataModel> {
             // The view with id coolEditText shows the code.
             viewHolder.codeTextView = convertView.findViewById(R.id.coolEditText);
             viewHolder.layout = convertView.findViewById(R.id.item_info);
-            result=convertView;
             
             // The tag has to be set here, since recycled rows are cast back to ViewHolder from
             // getTag() in the else branch.
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (CityCodeCustomAdapter.ViewHolder) convertView.getTag();
-            result=convertView;
         }
         
         lastPosition = position;
@@ -74,6 +70,6 @@ public class CityCodeCustomAdapter extends ArrayAdapter<CityCodeDataModel> {
 
 
         // Return the completed view to render on screen
-        return result;
+        return convertView;
     }
 }
